@@ -1,0 +1,5 @@
+package com.kw.connection.client;
+
+public interface ClientPacketInterface {
+	void start();
+}

@@ -1,0 +1,5 @@
+package com.kw.connection.client;
+
+public interface ReconnectionInterface {
+	void start();
+}
