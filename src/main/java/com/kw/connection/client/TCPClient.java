@@ -50,6 +50,7 @@ public class TCPClient {
 		if(connected) {
 			dos.write(bytes);
 			dos.flush();
+			return true;
 		}
 		return false;
 	}

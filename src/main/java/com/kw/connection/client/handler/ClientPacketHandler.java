@@ -6,6 +6,7 @@ import com.kw.connection.client.TCPClient;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class ClientPacketHandler implements ClientPacketInterface, Runnable {
 
@@ -27,13 +28,14 @@ public class ClientPacketHandler implements ClientPacketInterface, Runnable {
 				int r = inputStream.read(buffer);
 				
 				if(r != -1) {
-					responseHandler.responseReceived(buffer);
+					responseHandler.responseReceived(Arrays.copyOf(buffer, r));
 				}else {
 					try {
 						System.err.println("No bytes available to read. Will wait for 100 millisecs");
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 					}
+					client.closeClient();
 				}
 			} catch (IOException e) {
 				client.closeClient();

@@ -13,7 +13,7 @@ public class ReconnectionHandler implements Runnable, ReconnectionInterface {
 	
 	public ReconnectionHandler(TCPClient client, int count, int retryTimeOut) {
 		this.client = client;
-		this.count = count;
+		this.retries = count;
 		this.retryTimeout = 1000 * retryTimeOut;
 	}
 	
