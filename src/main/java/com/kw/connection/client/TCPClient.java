@@ -13,13 +13,13 @@ public class TCPClient {
 	private String host;
 	private int port;
 	private boolean connected = false;
-	private boolean initilized = false;
+	private boolean initialized = false;
 	private boolean closeClient = false; 
 	private int noOfRetries = 3;
 	private int timeOutInSecs = 1;
 	private Socket socket = null;
 	private DataOutputStream dos = null;
-	private ReconnectionInterface reconnctionHandler;
+	private ReconnectionInterface reconnectionHandler;
 	private ResponseInterface responseHandler = null;
 	private ClientPacketInterface clientPacketHandler = null;
 
@@ -40,10 +40,10 @@ public class TCPClient {
 
 	public boolean initialize(ResponseInterface responseHandler) {
 		this.responseHandler = responseHandler;
-		reconnctionHandler = new ReconnectionHandler(this, noOfRetries, timeOutInSecs);
-		reconnctionHandler.start();
-		this.initilized = true;
-		return this.initilized;
+		reconnectionHandler = new ReconnectionHandler(this, noOfRetries, timeOutInSecs);
+		reconnectionHandler.start();
+		this.initialized = true;
+		return this.initialized;
 	}
 
 	public boolean send(byte[] bytes) throws IOException {
@@ -64,7 +64,7 @@ public class TCPClient {
 	}
 
 	public boolean disconnect() {
-		if (initilized) {
+		if (initialized) {
 			if (socket != null) {
 				try {
 					socket.close();
@@ -73,7 +73,7 @@ public class TCPClient {
 				}
 			}
 			this.connected = false;
-			this.initilized = false;
+			this.initialized = false;
 			closeClient = true;
 
 		}
@@ -81,7 +81,7 @@ public class TCPClient {
 	}
 
 	public boolean connect() throws Exception {
-		if(initilized) {
+		if(initialized) {
 			socket = new Socket(host, port);
 			dos = new DataOutputStream(socket.getOutputStream());
 			DataInputStream dis = new DataInputStream(socket.getInputStream());
@@ -95,7 +95,7 @@ public class TCPClient {
 
 	public void clientDisconnected() {
 		this.connected = false;
-		this.initilized = false;
+		this.initialized = false;
 		responseHandler.serverDisconnected();
 		System.out.println("Client disconnected from server "+socket.getRemoteSocketAddress());
 		System.out.println("Trying to reconnect to server after 2 secs");
