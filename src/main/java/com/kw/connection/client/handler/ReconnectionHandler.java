@@ -11,10 +11,10 @@ public class ReconnectionHandler implements Runnable, ReconnectionInterface {
 	private TCPClient client = null;
 	 
 	
-	public ReconnectionHandler(TCPClient client, int count, int retryTimeOut) {
+	public ReconnectionHandler(TCPClient client, int retries, int timeOutInSecs) {
 		this.client = client;
-		this.retries = count;
-		this.retryTimeout = 1000 * retryTimeOut;
+		this.retries = retries;
+		this.retryTimeout = 1000 * timeOutInSecs;
 	}
 	
 	public ReconnectionHandler(TCPClient client) {
