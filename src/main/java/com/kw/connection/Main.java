@@ -10,12 +10,12 @@ public class Main {
 	public static String timeTicksToString(final long ticks) {
 	    StringBuilder sb = new StringBuilder();
 	    // time ticks are hundredths of a second
-	    long mticks = ticks / 100, sec = 0, min = 0, hr = 0, day = 0;
+	    long totalSecs = ticks / 100, sec, min, hr, day;
 
-	    sec = mticks%60;
-	    min = mticks/60%60;
-	    hr = mticks/3600%24;
-	    day = mticks/86400;
+	    sec = totalSecs%60;
+	    min = totalSecs/60%60;
+	    hr = totalSecs/3600%24;
+	    day = totalSecs/86400;
 
 	    sb.append(day+" days,");
 	    sb.append(hr+" hours,");
